@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Format used by LevelInfo. The '#' in pattern is replaced by the value, and threshold decides
+ * whether the value is divided by 1000.
+ */
+public final class InfoFormat {
+
+    public int threshold;
+
+    public String pattern;
+
+}
