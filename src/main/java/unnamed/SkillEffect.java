@@ -62,7 +62,7 @@ public final class SkillEffect {
      */
     private void load() {
         try {
-            CachedEffect cached = (CachedEffect) EffectCache.cache.get(new StringBuffer().append(this.effectId).toString());
+            SkillEffect cached = (SkillEffect) EffectCache.cache.get(new StringBuffer().append(this.effectId).toString());
             if (cached == null) {
                 DataInputStream stream = GameUtil.openResource(new StringBuffer("/effdata/").append(this.effectId).toString());
                 if (stream != null) {
@@ -362,7 +362,7 @@ public final class SkillEffect {
                     switch (this.mode) {
                         case 0:
                             this.step++;
-                            if (this.step > this.sequence.length) {
+                            if (this.step >= this.sequence.length) {
                                 this.finished = true;
                                 this.step = 0;
                             }
@@ -370,7 +370,7 @@ public final class SkillEffect {
                             return;
                         case 1:
                             this.step++;
-                            if (this.step > this.sequence.length) {
+                            if (this.step >= this.sequence.length) {
                                 this.step = 0;
                                 this.finished = true;
                             }
@@ -382,7 +382,7 @@ public final class SkillEffect {
                             if (this.step == (byte) (this.sequence.length - 1) && this.endTime - System.currentTimeMillis() < 0L) {
                                 this.finished = true;
                             }
-                            if (this.step > this.sequence.length) {
+                            if (this.step >= this.sequence.length) {
                                 this.step = 0;
                                 this.setPaused(true);
                             }
@@ -390,7 +390,7 @@ public final class SkillEffect {
                             return;
                         case 3:
                             this.step++;
-                            if (this.step > this.sequence.length) {
+                            if (this.step >= this.sequence.length) {
                                 this.step = 0;
                                 this.setPaused(true);
                             }
