@@ -60,6 +60,9 @@ public final class Scroller {
         this.maxY = 0;
         this.right = 0;
         this.bottom = 0;
+        this.kick = 0;
+        this.selectedIndex = -1;
+        this.touching = false;
     }
 
     /**
