@@ -46,13 +46,8 @@ public final class SkillEffect {
      * Leaves effectId and mode at 0 and loads nothing until parse or a paint call.
      */
     public SkillEffect() {
-        new ObjList();
         this.data = new byte[4][];
-        new ObjList();
-        this.effectId = 0;
-        this.mode = 0;
         this.offsets = new byte[4];
-        new ObjList();
     }
 
     /**
@@ -62,9 +57,9 @@ public final class SkillEffect {
      */
     private void load() {
         try {
-            SkillEffect cached = (SkillEffect) EffectCache.cache.get(new StringBuffer().append(this.effectId).toString());
+            SkillEffect cached = EffectCache.cache.get(String.valueOf(this.effectId));
             if (cached == null) {
-                DataInputStream stream = GameUtil.openResource(new StringBuffer("/effdata/").append(this.effectId).toString());
+                DataInputStream stream = GameUtil.openResource("/effdata/" + this.effectId);
                 if (stream != null) {
                     byte[] bytes = new byte[(short) stream.available()];
                     stream.read(bytes, 0, bytes.length);
@@ -75,8 +70,7 @@ public final class SkillEffect {
                 return;
             }
 
-            System.currentTimeMillis();
-            if (cached != null && cached.loaded) {
+            if (cached.loaded) {
                 this.entries = cached.entries;
                 this.sprites = cached.sprites;
                 this.width = cached.width;
@@ -209,13 +203,8 @@ public final class SkillEffect {
      * once.
      */
     public SkillEffect(short effectId, long endTime, int duration) {
-        new ObjList();
         this.data = new byte[4][];
-        new ObjList();
-        this.effectId = 0;
-        this.mode = 0;
         this.offsets = new byte[4];
-        new ObjList();
         this.effectId = effectId;
         this.endTime = endTime;
         this.duration = duration;
@@ -285,7 +274,7 @@ public final class SkillEffect {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            System.err.println(new StringBuffer("Err DataSkillEff  paintBottomEff:").append(this.effectId).toString());
+            System.err.println("Err DataSkillEff  paintBottomEff:" + this.effectId);
         }
     }
 
@@ -330,7 +319,7 @@ public final class SkillEffect {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            System.err.println(new StringBuffer("Err DataSkillEff  paintBottomEff:").append(this.effectId).toString());
+            System.err.println("Err DataSkillEff  paintBottomEff:" + this.effectId);
         }
     }
 
