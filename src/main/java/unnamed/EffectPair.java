@@ -1,14 +1,16 @@
 package unnamed;
 
+import java.util.Vector;
+
 /**
  * The two entry lists of one effect frame: bottom (layer 0) and top.
  */
 public final class EffectPair {
 
-    public ObjList bottom;
-    public ObjList top;
+    public Vector<EffectEntry> bottom;
+    public Vector<EffectEntry> top;
 
-    public EffectPair(ObjList bottom, ObjList top) {
+    public EffectPair(Vector<EffectEntry> bottom, Vector<EffectEntry> top) {
         this.bottom = bottom;
         this.top = top;
     }

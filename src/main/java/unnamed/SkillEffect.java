@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.util.Vector;
 
 /**
  * An animated effect loaded by id. Each frame holds two entry lists drawn by paintBottom and
@@ -9,7 +10,7 @@ import java.io.DataInputStream;
  */
 public final class SkillEffect {
 
-    public ObjList entries = new ObjList();
+    public Vector<EffectPair> entries = new Vector<>();
 
     public FrameRect[] sprites;
 
@@ -116,8 +117,8 @@ public final class SkillEffect {
 
                 for (short f = 0; f < frameCount; f++) {
                     byte entryCount = stream.readByte();
-                    ObjList flippedEntries = new ObjList();
-                    ObjList normalEntries = new ObjList();
+                    Vector<EffectEntry> flippedEntries = new Vector<>();
+                    Vector<EffectEntry> normalEntries = new Vector<>();
 
                     for (byte e = 0; e < entryCount; e++) {
                         // Each entry is two shorts and a byte for EffectEntry, then a flip byte
@@ -243,9 +244,9 @@ public final class SkillEffect {
             }
             if (!this.paused) {
                 if (this.frameIndex < this.entries.size()) {
-                    ObjList top = ((EffectPair) this.entries.elementAt(this.frameIndex)).top;
+                    Vector<EffectEntry> top = this.entries.elementAt(this.frameIndex).top;
                     for (int j = 0; j < top.size(); j++) {
-                        EffectEntry entry = (EffectEntry) top.elementAt(j);
+                        EffectEntry entry = top.elementAt(j);
                         FrameRect regions = this.sprites[entry.frameIndex];
                         ImageHolder holder;
                         if ((holder = EffectCache.image(this.effectId)) != null && holder.image != null) {
@@ -288,9 +289,9 @@ public final class SkillEffect {
             }
             if (!this.paused) {
                 if (this.frameIndex < this.entries.size()) {
-                    ObjList bottom = ((EffectPair) this.entries.elementAt(this.frameIndex)).bottom;
+                    Vector<EffectEntry> bottom = this.entries.elementAt(this.frameIndex).bottom;
                     for (int i = 0; i < bottom.size(); i++) {
-                        EffectEntry entry = (EffectEntry) bottom.elementAt(i);
+                        EffectEntry entry = bottom.elementAt(i);
                         FrameRect regions = this.sprites[entry.frameIndex];
                         ImageHolder holder;
                         if ((holder = EffectCache.image(this.effectId)) != null && holder.image != null) {

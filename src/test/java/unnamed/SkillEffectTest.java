@@ -40,11 +40,11 @@ public class SkillEffectTest {
         assertEquals(15, effect.sprites[1].x);
         assertEquals(10, effect.sprites[1].height);
         assertEquals(3, effect.entries.size());
-        EffectPair first = (EffectPair) effect.entries.elementAt(0);
+        EffectPair first = effect.entries.elementAt(0);
         assertEquals(1, first.bottom.size());
-        assertEquals(20, ((EffectEntry) first.top.elementAt(0)).offsetX);
-        assertEquals(1, ((EffectEntry) first.top.elementAt(0)).flip);
-        assertEquals(1, ((EffectPair) effect.entries.elementAt(2)).top.size());
+        assertEquals(20, first.top.elementAt(0).offsetX);
+        assertEquals(1, first.top.elementAt(0).flip);
+        assertEquals(1, effect.entries.elementAt(2).top.size());
         assertEquals(5, effect.height);
         assertEquals(10, effect.width);
         assertArrayEquals(new byte[] {0, 1, 2}, effect.sequence);
