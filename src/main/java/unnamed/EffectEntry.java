@@ -7,13 +7,13 @@ public final class EffectEntry {
 
     public short offsetX;
     public short offsetY;
-    public byte frameIndex;
+    public byte spriteIndex;
     public byte flip;
     public byte layer;
 
-    public EffectEntry(short offsetX, short offsetY, byte frameIndex) {
+    public EffectEntry(short offsetX, short offsetY, byte spriteIndex) {
         this.offsetX = offsetX;
         this.offsetY = offsetY;
-        this.frameIndex = frameIndex;
+        this.spriteIndex = spriteIndex;
     }
 }

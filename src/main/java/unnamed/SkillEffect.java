@@ -117,8 +117,8 @@ public final class SkillEffect {
 
                 for (short f = 0; f < frameCount; f++) {
                     byte entryCount = stream.readByte();
-                    Vector<EffectEntry> flippedEntries = new Vector<>();
-                    Vector<EffectEntry> normalEntries = new Vector<>();
+                    Vector<EffectEntry> bottomEntries = new Vector<>();
+                    Vector<EffectEntry> topEntries = new Vector<>();
 
                     for (byte e = 0; e < entryCount; e++) {
                         // Each entry is two shorts and a byte for EffectEntry, then a flip byte
@@ -129,9 +129,9 @@ public final class SkillEffect {
                         // Layer 0 entries go in the first list of the pair, all others in the
                         // second.
                         if (entry.layer == 0) {
-                            flippedEntries.addElement(entry);
+                            bottomEntries.addElement(entry);
                         } else {
-                            normalEntries.addElement(entry);
+                            topEntries.addElement(entry);
                         }
                         // height is the largest absolute vertical offset of any entry, not a
                         // sprite height.
@@ -139,7 +139,7 @@ public final class SkillEffect {
                             maxHeight = GameUtil.abs(entry.offsetY);
                         }
                     }
-                    this.entries.addElement(new EffectPair(flippedEntries, normalEntries));
+                    this.entries.addElement(new EffectPair(bottomEntries, topEntries));
                 }
 
                 // With zero sprites this throws, the handler catches it, and loaded stays false.
@@ -155,22 +155,22 @@ public final class SkillEffect {
                 }
 
                 stream.readByte();
-                byte frame1Length = stream.readByte();
-                this.data[0] = new byte[frame1Length];
-                for (byte f = 0; f < frame1Length; f++) {
+                byte data0Length = stream.readByte();
+                this.data[0] = new byte[data0Length];
+                for (byte f = 0; f < data0Length; f++) {
                     this.data[0][f] = stream.readByte();
                 }
 
-                byte frame2Length = stream.readByte();
-                this.data[1] = new byte[frame2Length];
-                for (byte f = 0; f < frame2Length; f++) {
+                byte data1Length = stream.readByte();
+                this.data[1] = new byte[data1Length];
+                for (byte f = 0; f < data1Length; f++) {
                     this.data[1][f] = stream.readByte();
                 }
 
-                byte frame3Length = stream.readByte();
+                byte data3Length = stream.readByte();
                 // The third array goes to data[3], so data[2] stays null.
-                this.data[3] = new byte[frame3Length];
-                for (byte f = 0; f < frame3Length; f++) {
+                this.data[3] = new byte[data3Length];
+                for (byte f = 0; f < data3Length; f++) {
                     this.data[3][f] = stream.readByte();
                 }
                 this.loaded = true;
@@ -247,14 +247,13 @@ public final class SkillEffect {
                     Vector<EffectEntry> top = this.entries.elementAt(this.frameIndex).top;
                     for (int j = 0; j < top.size(); j++) {
                         EffectEntry entry = top.elementAt(j);
-                        FrameRect regions = this.sprites[entry.frameIndex];
+                        FrameRect sprite = this.sprites[entry.spriteIndex];
                         ImageHolder holder;
                         if ((holder = EffectCache.image(this.effectId)) != null && holder.image != null) {
-                            short regionX = entry.offsetX;
-                            int regionW = regions.width;
-                            int regionH = regions.height;
-                            short regX = regions.x;
-                            short regY = regions.y;
+                            int regionW = sprite.width;
+                            int regionH = sprite.height;
+                            short regX = sprite.x;
+                            short regY = sprite.y;
                             if (regX > holder.image.getWidth()) {
                                 regX = 0;
                             }
@@ -267,7 +266,7 @@ public final class SkillEffect {
                             if (regY + regionH > holder.image.getHeight()) {
                                 regionH = holder.image.getHeight() - regY;
                             }
-                            canvas.drawRegion(holder.image, regX, regY, regionW, regionH, entry.flip == 1 ? 2 : 0, x + regionX, y + entry.offsetY, 0);
+                            canvas.drawRegion(holder.image, regX, regY, regionW, regionH, entry.flip == 1 ? 2 : 0, x + entry.offsetX, y + entry.offsetY, 0);
                         }
                     }
                 }
@@ -292,14 +291,13 @@ public final class SkillEffect {
                     Vector<EffectEntry> bottom = this.entries.elementAt(this.frameIndex).bottom;
                     for (int i = 0; i < bottom.size(); i++) {
                         EffectEntry entry = bottom.elementAt(i);
-                        FrameRect regions = this.sprites[entry.frameIndex];
+                        FrameRect sprite = this.sprites[entry.spriteIndex];
                         ImageHolder holder;
                         if ((holder = EffectCache.image(this.effectId)) != null && holder.image != null) {
-                            short regionX = entry.offsetX;
-                            int regionW = regions.width;
-                            int regionH = regions.height;
-                            short regX = regions.x;
-                            short regY = regions.y;
+                            int regionW = sprite.width;
+                            int regionH = sprite.height;
+                            short regX = sprite.x;
+                            short regY = sprite.y;
                             if (regX > holder.image.getWidth()) {
                                 regX = 0;
                             }
@@ -312,7 +310,7 @@ public final class SkillEffect {
                             if (regY + regionH > holder.image.getHeight()) {
                                 regionH = holder.image.getHeight() - regY;
                             }
-                            g.drawRegion(holder.image, regX, regY, regionW, regionH, entry.flip == 1 ? 2 : 0, x + regionX, y + entry.offsetY, 0);
+                            g.drawRegion(holder.image, regX, regY, regionW, regionH, entry.flip == 1 ? 2 : 0, x + entry.offsetX, y + entry.offsetY, 0);
                         }
                     }
                 }
