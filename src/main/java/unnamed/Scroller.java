@@ -93,20 +93,13 @@ public final class Scroller {
         StepResult result;
 
         if (this.vertical) {
-            int x1 = this.left;
-            int y1 = this.top;
-            int x2 = this.right;
-            int y2 = this.bottom;
-
             if (Input.touchEnabled) {
                 // A press inside the bounds fills the whole history with the start position, so
                 // the first deltas are zero. A press made during a fling stops it and blocks
                 // selection for this touch.
-                if (!this.touching && Input.contains(x1, y1, x2, y2)) {
-                    int i = 0;
-                    while (i < this.touchHistory.length) {
+                if (!this.touching && Input.contains(this.left, this.top, this.right, this.bottom)) {
+                    for (int i = 0; i < this.touchHistory.length; i++) {
                         this.touchHistory[i] = Input.touchY;
-                        i++;
                     }
                     this.lastTouch = Input.touchY;
                     this.touching = true;
@@ -124,11 +117,11 @@ public final class Scroller {
                             // Rows use targetY and columns use targetX. Example: targetY 40,
                             // touchY minus top 50, cellSize 30 gives row 3; with 4 columns and col
                             // 1 the index is 13.
-                            int row = (this.targetY + Input.touchY - y1) / this.cellSize;
-                            int col = (this.targetX + Input.touchX - x1) / this.cellSize;
+                            int row = (this.targetY + Input.touchY - this.top) / this.cellSize;
+                            int col = (this.targetX + Input.touchX - this.left) / this.cellSize;
                             this.selectedIndex = row * this.columns + col;
                         } else {
-                            this.selectedIndex = (this.targetY + Input.touchY - y1) / this.cellSize;
+                            this.selectedIndex = (this.targetY + Input.touchY - this.top) / this.cellSize;
                         }
                     }
 
@@ -174,11 +167,11 @@ public final class Scroller {
                     this.lastTouch = -1000;
 
                     if (this.columns > 1) {
-                        int row = (this.scrollY + Input.touchY - y1) / this.cellSize;
-                        int col = (this.targetX + Input.touchX - x1) / this.cellSize;
+                        int row = (this.scrollY + Input.touchY - this.top) / this.cellSize;
+                        int col = (this.targetX + Input.touchX - this.left) / this.cellSize;
                         this.selectedIndex = row * this.columns + col;
                     } else {
-                        this.selectedIndex = (this.scrollY + Input.touchY - y1) / this.cellSize;
+                        this.selectedIndex = (this.scrollY + Input.touchY - this.top) / this.cellSize;
                     }
                     this.idleFrames = 0;
                     moved = true;
@@ -220,17 +213,10 @@ public final class Scroller {
         } else {
             // Horizontal mirror of the branch above. The index is the column only, and columns is
             // not used.
-            int x1 = this.left;
-            int y1 = this.top;
-            int x2 = this.right;
-            int y2 = this.bottom;
-
             if (Input.touchEnabled) {
-                if (!this.touching && Input.contains(x1, y1, x2, y2)) {
-                    int i = 0;
-                    while (i < this.touchHistory.length) {
+                if (!this.touching && Input.contains(this.left, this.top, this.right, this.bottom)) {
+                    for (int i = 0; i < this.touchHistory.length; i++) {
                         this.touchHistory[i] = Input.touchX;
-                        i++;
                     }
                     this.lastTouch = Input.touchX;
                     this.touching = true;
@@ -241,7 +227,7 @@ public final class Scroller {
                     this.idleFrames++;
                     if (this.idleFrames > 5 && this.lastTouch == Input.touchX && !this.wasMoving) {
                         this.lastTouch = -1000;
-                        this.selectedIndex = (this.targetX + Input.touchX - x1) / this.cellSize;
+                        this.selectedIndex = (this.targetX + Input.touchX - this.left) / this.cellSize;
                     }
 
                     int delta = Input.touchX - this.touchHistory[0];
@@ -274,7 +260,7 @@ public final class Scroller {
                     this.kick = 0;
                     this.targetX = this.scrollX;
                     this.lastTouch = -1000;
-                    this.selectedIndex = (this.targetX + Input.touchX - x1) / this.cellSize;
+                    this.selectedIndex = (this.targetX + Input.touchX - this.left) / this.cellSize;
                     this.idleFrames = 0;
                     moved = true;
                 } else if (this.selectedIndex != -1 && this.idleFrames > 5) {
