@@ -75,7 +75,7 @@ public class Example {
         Canvas g = new Canvas(graphics);
         g.setColor(0x202030);
         g.fillRect(0, 0, screen.getWidth(), screen.getHeight());
-        scroller.clipToCell(g);
+        scroller.clipToBounds(g);
         int tappedY = 0;
         for (int i = 0; i < buttons.length; i++) {
             if (buttons[i] == tapped) {

@@ -3,7 +3,7 @@ package unnamed;
 import angelchip.main.Input;
 
 /**
- * Tracks touch drags inside the rectangle left, top, right, bottom and scrolls along one axis,
+ * Tracks touch drags inside the rectangle left, top, width, height and scrolls along one axis,
  * chosen by vertical. A still finger or a tap becomes a cell index, and the scroll position eases
  * toward a target, with a decaying fling after release.
  */
@@ -21,8 +21,8 @@ public final class Scroller {
 
     public int left;
     public int top;
-    public int right;
-    public int bottom;
+    public int width;
+    public int height;
 
     private int maxX;
     private int maxY;
@@ -58,8 +58,8 @@ public final class Scroller {
         this.fractY = 0;
         this.maxX = 0;
         this.maxY = 0;
-        this.right = 0;
-        this.bottom = 0;
+        this.width = 0;
+        this.height = 0;
         this.kick = 0;
         this.selectedIndex = -1;
         this.touching = false;
@@ -78,8 +78,8 @@ public final class Scroller {
     /**
      * Same as clipToRect, using this scroller's own bounds as the clip.
      */
-    public final void clipToCell(Canvas g) {
-        g.clipRect(this.left, this.top, this.right, this.bottom - 1);
+    public final void clipToBounds(Canvas g) {
+        g.clipRect(this.left, this.top, this.width, this.height - 1);
         g.translate(-g.translateX(), -g.translateY());
         g.translate(-this.scrollX, -this.scrollY);
     }
@@ -97,7 +97,7 @@ public final class Scroller {
                 // A press inside the bounds fills the whole history with the start position, so
                 // the first deltas are zero. A press made during a fling stops it and blocks
                 // selection for this touch.
-                if (!this.touching && Input.contains(this.left, this.top, this.right, this.bottom)) {
+                if (!this.touching && Input.contains(this.left, this.top, this.width, this.height)) {
                     for (int i = 0; i < this.touchHistory.length; i++) {
                         this.touchHistory[i] = Input.touchY;
                     }
@@ -189,16 +189,16 @@ public final class Scroller {
                         int histDelta = (Input.touchY - this.touchHistory[0])
                                 + (this.touchHistory[0] - this.touchHistory[1])
                                 + (this.touchHistory[1] - this.touchHistory[2]);
-                        int kickSign = 0;
+                        int kickPixels = 0;
                         if (histDelta > 10) {
-                            kickSign = 10;
+                            kickPixels = 10;
                         } else if (histDelta < -10) {
-                            kickSign = -10;
+                            kickPixels = -10;
                         }
                         // The fling speed is fixed; only its direction depends on the finger.
                         // Example: a movement of +15 gives kick -1000, so the target moves 10 px
                         // per tick against the finger.
-                        this.kick = -kickSign * 100;
+                        this.kick = -kickPixels * 100;
                     }
                 }
                 this.touching = false;
@@ -214,7 +214,7 @@ public final class Scroller {
             // Horizontal mirror of the branch above. The index is the column only, and columns is
             // not used.
             if (Input.touchEnabled) {
-                if (!this.touching && Input.contains(this.left, this.top, this.right, this.bottom)) {
+                if (!this.touching && Input.contains(this.left, this.top, this.width, this.height)) {
                     for (int i = 0; i < this.touchHistory.length; i++) {
                         this.touchHistory[i] = Input.touchX;
                     }
@@ -275,13 +275,13 @@ public final class Scroller {
                         int histDelta = (Input.touchX - this.touchHistory[0])
                                 + (this.touchHistory[0] - this.touchHistory[1])
                                 + (this.touchHistory[1] - this.touchHistory[2]);
-                        int kickSign = 0;
+                        int kickPixels = 0;
                         if (histDelta > 10) {
-                            kickSign = 10;
+                            kickPixels = 10;
                         } else if (histDelta < -10) {
-                            kickSign = -10;
+                            kickPixels = -10;
                         }
-                        this.kick = -kickSign * 100;
+                        this.kick = -kickPixels * 100;
                     }
                 }
                 this.touching = false;
@@ -352,23 +352,23 @@ public final class Scroller {
     }
 
     /**
-     * The maximum scroll is the content length minus bottom (or right), and never less than 0.
-     * Example: 10 items of 30 with bottom 200 gives 100. The maximum on the other axis keeps its
+     * The maximum scroll is the content length minus height (or width), and never less than 0.
+     * Example: 10 items of 30 with height 200 gives 100. The maximum on the other axis keeps its
      * earlier value.
      */
-    public final void configure(int numItems, int cellSize, int left, int top, int right, int bottom, boolean vertical, int columns) {
+    public final void configure(int numItems, int cellSize, int left, int top, int width, int height, boolean vertical, int columns) {
         this.left = left;
         this.top = top;
         this.cellSize = cellSize;
-        this.right = right;
-        this.bottom = bottom;
+        this.width = width;
+        this.height = height;
         this.vertical = vertical;
         this.columns = columns;
 
         if (vertical) {
-            this.maxY = numItems * cellSize - bottom;
+            this.maxY = numItems * cellSize - height;
         } else {
-            this.maxX = numItems * cellSize - right;
+            this.maxX = numItems * cellSize - width;
         }
 
         if (this.maxY < 0) this.maxY = 0;
@@ -376,17 +376,17 @@ public final class Scroller {
     }
 
     /**
-     * The argument is used as a pixel position, not a cell number. Example: 300 with bottom 200
+     * The argument is used as a pixel position, not a cell number. Example: 300 with height 200
      * and cellSize 40 gives target 220 before clamping. Only the target is set; tick eases the
      * scroll to it.
      */
-    public final void centerOn(int index2) {
+    public final void centerOn(int position) {
         if (this.vertical) {
-            this.targetY = index2 - (this.bottom - this.cellSize) / 2;
+            this.targetY = position - (this.height - this.cellSize) / 2;
             if (this.targetY < 0) this.targetY = 0;
             if (this.targetY > this.maxY) this.targetY = this.maxY;
         } else {
-            this.targetX = index2 - (this.right - this.cellSize) / 2;
+            this.targetX = position - (this.width - this.cellSize) / 2;
             if (this.targetX < 0) this.targetX = 0;
             if (this.targetX > this.maxX) this.targetX = this.maxX;
         }

@@ -133,13 +133,13 @@ public class ScrollerTest {
     }
 
     @Test
-    public void clipToCellResetsTheTranslationFirst() {
+    public void clipToBoundsResetsTheTranslationFirst() {
         this.scroller.centerOn(120);
         ticks(100);
         Canvas canvas = new Canvas(new BufferedImage(100, 200, BufferedImage.TYPE_INT_RGB).getGraphics());
         canvas.translate(5, 7);
-        this.scroller.clipToCell(canvas);
-        this.scroller.clipToCell(canvas);
+        this.scroller.clipToBounds(canvas);
+        this.scroller.clipToBounds(canvas);
         assertEquals(0, canvas.translateX());
         assertEquals(-this.scroller.scrollY, canvas.translateY());
     }
