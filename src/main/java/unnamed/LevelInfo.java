@@ -15,7 +15,7 @@ public final class LevelInfo {
     public final String getText() {
         if (this.text == null) {
             // these kinds store their value in thousandths
-            if (this.info.threshold == 62 || this.info.threshold == 64 || this.info.threshold == 70) {
+            if (this.info.kind == 62 || this.info.kind == 64 || this.info.kind == 70) {
                 float scaledValue = this.level / 1000.0F;
                 this.text = TextUtil.replace(this.info.pattern, "#", String.valueOf(scaledValue));
             } else {

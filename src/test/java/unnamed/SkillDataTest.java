@@ -34,10 +34,10 @@ public class SkillDataTest {
         assertEquals("Lv 1500/1500", plain.getText());
     }
 
-    private static LevelInfo levelInfo(int threshold, int level, String pattern) {
+    private static LevelInfo levelInfo(int kind, int level, String pattern) {
         LevelInfo info = new LevelInfo();
         info.info = new InfoFormat();
-        info.info.threshold = threshold;
+        info.info.kind = kind;
         info.info.pattern = pattern;
         info.level = level;
         return info;
