@@ -10,7 +10,7 @@ import javax.imageio.ImageIO;
  */
 public final class FrameRect {
 
-    private static final int CELL = 18;
+    static final int CELL = 18;
 
     private static BufferedImage icons;
 

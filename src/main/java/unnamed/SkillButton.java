@@ -34,19 +34,19 @@ public final class SkillButton {
 
     public final void paint(int x, int y, Canvas g) {
         FrameRect.draw(g, this.info.posY, x, y, 0, Colors.frame);
-        long delta = 0;
         // The cooldown runs while fewer than cooldown milliseconds have passed since lastUse. The
         // covered part shrinks from the top. Example: 500 of 1000 ms gives fill 9, covering the
         // lower half. With flashing, the colour alternates every 3 frames, and flashing is cleared
         // only once the cooldown ends.
-        if ((delta = System.currentTimeMillis() - this.lastUse) < this.cooldown) {
+        long delta = System.currentTimeMillis() - this.lastUse;
+        if (delta < this.cooldown) {
             // cooldown overlay shrinking from the top of the 18x18 icon
-            g.setColor(3355443);
+            g.setColor(0x333333);
             if (this.flashing && Input.frameCount % 6 > 2) {
-                g.setColor(4473924);
+                g.setColor(0x444444);
             }
-            int fill = (int) (delta * 18 / this.cooldown);
-            g.fillRect(x - 9, y - 9 + fill, 18, 18 - fill);
+            int fill = (int) (delta * FrameRect.CELL / this.cooldown);
+            g.fillRect(x - FrameRect.CELL / 2, y - FrameRect.CELL / 2 + fill, FrameRect.CELL, FrameRect.CELL - fill);
             return;
         }
         this.flashing = false;
