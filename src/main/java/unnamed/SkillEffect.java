@@ -248,8 +248,8 @@ public final class SkillEffect {
                     for (int j = 0; j < top.size(); j++) {
                         EffectEntry entry = top.elementAt(j);
                         FrameRect sprite = this.sprites[entry.spriteIndex];
-                        ImageHolder holder;
-                        if ((holder = EffectCache.image(this.effectId)) != null && holder.image != null) {
+                        ImageHolder holder = EffectCache.image(this.effectId);
+                        if (holder != null && holder.image != null) {
                             int regionW = sprite.width;
                             int regionH = sprite.height;
                             short regX = sprite.x;
@@ -292,8 +292,8 @@ public final class SkillEffect {
                     for (int i = 0; i < bottom.size(); i++) {
                         EffectEntry entry = bottom.elementAt(i);
                         FrameRect sprite = this.sprites[entry.spriteIndex];
-                        ImageHolder holder;
-                        if ((holder = EffectCache.image(this.effectId)) != null && holder.image != null) {
+                        ImageHolder holder = EffectCache.image(this.effectId);
+                        if (holder != null && holder.image != null) {
                             int regionW = sprite.width;
                             int regionH = sprite.height;
                             short regX = sprite.x;
